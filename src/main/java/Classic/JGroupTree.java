@@ -276,9 +276,7 @@ public class JGroupTree
                 
                 if (num == 2) 
                   {
-                    Object wArray[] = new Object [applet.dStruct.aSize];
-                    TreePath wPath = new TreePath(wArray);
-                    wPath = tree.getSelectionPath();
+                    TreePath wPath = tree.getSelectionPath();
                     
                     if (wPath == null)
                       return;
@@ -730,10 +728,7 @@ public class JGroupTree
      if (k != 0) applet.gPopup.popup.removeAll();
      
        bool = true;
-       Object wArray[] = new Object [applet.dStruct.aSize];
-       TreePath wPath = new TreePath(wArray);
-         
-       wPath = tree.getSelectionPath();
+       TreePath wPath = tree.getSelectionPath();
          
          if (wPath != null) 
            {

@@ -588,9 +588,7 @@ public class JMyTable extends JPanel implements MouseListener {
 						for (n = 0; n < applet.dStruct.oSize; ++n) {
 							
 							try {															
-								// Compared with == rather than equals, so only a String object
-								// identical to the one in the label matches.
-								if (entry == applet.dStruct.o_nArray[n]) {
+								if (entry.equals(applet.dStruct.o_nArray[n])) {
 									String URLString = new String(applet.dStruct.o_hArray[n]);									
 									URLString = applet.gPopup.GetCorrectURLString(URLString);
 									applet.showStatus(URLString);

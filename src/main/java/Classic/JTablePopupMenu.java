@@ -432,7 +432,7 @@ public class JTablePopupMenu extends JPanel
            for (int j = 0; j < applet.dStruct.oSize; j++)
            try{
               // vergleichen
-              if(model == applet.dStruct.o_nArray[j]){
+              if(model.equals(applet.dStruct.o_nArray[j])){
                    String URLString = new String(applet.dStruct.o_hArray[j]);
                    URLString = applet.gPopup.GetCorrectURLString(URLString);
 

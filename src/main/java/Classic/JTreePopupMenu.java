@@ -585,10 +585,9 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void showModel()
     {
-        // The placeholder path is replaced at once by the real selection. If nothing is selected,
-        // getSelectionPath returns null and the next line throws NullPointerException.
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        // If nothing is selected, getSelectionPath returns null and the next line throws
+        // NullPointerException.
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.mSize; i++)
         {
@@ -617,8 +616,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void showObject()
     {
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.oSize; i++)
         {
@@ -646,8 +644,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void startModelLotus()
     {
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.mSize; i++)
         {
@@ -667,8 +664,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void startModelSap()
     {
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.mSize; i++)
         {
@@ -691,8 +687,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void startObjectLotus()
     {
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.oSize; i++)
         {
@@ -713,8 +708,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public void startObjectSap()
     {
-        TreePath treePath  = new TreePath(new Object[applet.dStruct.aSize]);
-        treePath = applet.groupTree.tree.getSelectionPath();
+        TreePath treePath  = applet.groupTree.tree.getSelectionPath();
         applet.groupTree.tipNode = (DefaultMutableTreeNode) treePath.getLastPathComponent();
         for (int i = 0; i < applet.dStruct.oSize; i++)
         {
