@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -205,9 +206,9 @@ public class JClassicWLTest {
     public void headerClicksSortAlternately() {
         select(group(1), group(3));
         assertEquals("Montage, Presse 1, Presse 2, Zentrallager", rows(applet.mTable.modTm));
-        JComponent header = applet.mTable.modJt.getTableHeader();
-        Rectangle name = applet.mTable.modJt.getTableHeader().getHeaderRect(0);
-        Rectangle type = applet.mTable.modJt.getTableHeader().getHeaderRect(1);
+        JTableHeader header = applet.mTable.modJt.getTableHeader();
+        Rectangle name = header.getHeaderRect(0);
+        Rectangle type = header.getHeaderRect(1);
         applet.mTable.mouseClicked(click(header, name.getLocation(), 1));
         assertEquals("Zentrallager, Presse 2, Presse 1, Montage", rows(applet.mTable.modTm));
         applet.mTable.mouseClicked(click(header, name.getLocation(), 1));
