@@ -998,9 +998,8 @@ public class JMyTable extends JPanel implements MouseListener {
 		p = new Point(e.getPoint());
 		Object src = e.getSource();
 	
-		// && binds tighter than ||, so any click on modHeader enters this branch whatever the
-		// button or position. The rectangle and button tests apply only to objHeader.
-		if (src == modHeader ||  (src == objHeader) &&										  
+		// The rectangle and button tests apply to both headers.
+		if ((src == modHeader ||  src == objHeader) &&										  
 				(modlRect.contains(p) ||
 				 modrRect.contains(p) ||
 				 objlRect.contains(p) ||

@@ -39,14 +39,15 @@ public class JReadFile {
            BufferedReader     inStream = new BufferedReader(new InputStreamReader(url.openStream()));
            String              line     = null;
 
+	       try {
 	       while((line = inStream.readLine() ) != null){
 	          // speichert Zeilen in Buffer
 	          greadBuffer.append(line);
               greadBuffer.append("\r\n");
            }             
-	       // The stream is closed only on success. If an IOException occurs partway through, the
-	       // stream is left open.
+	       } finally {
 	       inStream.close();
+	       }
 
 	       return groupBuffer;
 
@@ -74,13 +75,16 @@ public class JReadFile {
            BufferedReader     inStream = new BufferedReader(new InputStreamReader(url.openStream()));
            String              line     = null;
 
+	       try {
 	       while((line = inStream.readLine() ) != null){
 
 	          // speichert Zeilen in Buffer
 	          mreadBuffer.append(line);
               mreadBuffer.append("\r\n");
            }
+	       } finally {
 	       inStream.close();
+	       }
 
 	       return modelBuffer;
 
@@ -108,12 +112,15 @@ public class JReadFile {
            BufferedReader     inStream = new BufferedReader(new InputStreamReader(url.openStream()));
            String              line     = null;
 
+	       try {
 	       while((line = inStream.readLine() ) != null){
 	          // speichert Zeilen in Buffer
 	          oreadBuffer.append(line);
               oreadBuffer.append("\r\n");
            }
+	       } finally {
 	       inStream.close();
+	       }
 
 	       return objectBuffer;
 

@@ -150,7 +150,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
      */
     public String GetCorrectURLString(String sRelOrAbsURL)
     {
-        if (sRelOrAbsURL.startsWith("http:"))
+        if (sRelOrAbsURL.startsWith("http:") || sRelOrAbsURL.startsWith("https:"))
         {
             return sRelOrAbsURL;
         }
@@ -158,7 +158,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
         {
             return sRelOrAbsURL;
         }
-        if (sRelOrAbsURL.charAt(1) == ':')
+        if (sRelOrAbsURL.length() > 1 && sRelOrAbsURL.charAt(1) == ':')
         {
             return new String("file:///"+sRelOrAbsURL);
         }
@@ -402,9 +402,9 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                         }
                     }
                 }
-                if (!applet.groupTree.dLoad)
+                if (!applet.groupTree.dLoad && !checkBox.isSelected())
                 {
-                    this.remove(loadItem);
+                    popup.remove(loadItem);
                 }
                 return;
             }

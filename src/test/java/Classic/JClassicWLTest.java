@@ -265,6 +265,7 @@ public class JClassicWLTest {
         String base = applet.getCodeBase().toString();
         String[][] cases = {
             {"http://host/x.html", "http://host/x.html"},
+            {"https://host/x.html", "https://host/x.html"},
             {"file:///x.html", "file:///x.html"},
             {"C:\\x.html", "file:///C:\\x.html"},
             {"//host/x.html", "file://host/x.html"},
