@@ -134,7 +134,7 @@ StringBuffer buf = new StringBuffer();
         m_nVector.addElement( name );
         // This local html_file hides the field of the same name, so the field is not set while
         // models are read.
-        java.lang.String html_file = st.nextToken();
+        String html_file = st.nextToken();
         m_hVector.addElement( html_file );
         download = st.nextToken();
         m_dVector.addElement( download );

@@ -216,7 +216,7 @@ public class JGroupTree
                           // With the check box on, every selected group's whole subtree is
                           // searched for a model whose m_dArray entry is longer than one
                           // character. Such a model makes the load item available.
-                          int pAnz = (int) tree.getSelectionCount();
+                          int pAnz = tree.getSelectionCount();
                           TreePath[] paths = new TreePath[pAnz];
                           
                           DefaultMutableTreeNode help = new DefaultMutableTreeNode();
@@ -828,7 +828,7 @@ public class JGroupTree
                            // loadable entries; a hit clears gCheck. The second pass walks the full
                            // subtrees. Any node more than one level deep sets gCheck again, and a
                            // loadable model sets check.
-                           int pAnz = (int) tree.getSelectionCount();
+                           int pAnz = tree.getSelectionCount();
                            TreePath[] paths = new TreePath[pAnz];
                            
                            DefaultMutableTreeNode help = new DefaultMutableTreeNode();
@@ -968,7 +968,7 @@ public class JGroupTree
                                  applet.gPopup.popup.add(applet.gPopup.objectItem);
                                }
                    
-                      int pAnz = (int) tree.getSelectionCount();
+                      int pAnz = tree.getSelectionCount();
                       TreePath[] paths = new TreePath[pAnz];
                        
                       paths = tree.getSelectionPaths();
