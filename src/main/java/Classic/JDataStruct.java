@@ -75,10 +75,9 @@ public class JDataStruct {
  */
 public JDataStruct(JClassicWL applet) {
 this.applet = applet;  
-StringBuffer buf = new StringBuffer();
 
   // The returned buffer is turned into a line reader, so one group record is expected per line.
-  buf = applet.read.readGroupFile(applet.gFile);
+  StringBuffer buf = applet.read.readGroupFile(applet.gFile);
   StringReader g_inFile = new StringReader(buf.toString());
   BufferedReader g_inStream = new BufferedReader(g_inFile);
 
@@ -1003,11 +1002,10 @@ public void loadObjects() {
   Vector o_lVector =  new Vector();
   Vector o_sVector =  new Vector();
   
-  StringBuffer o_buf = new StringBuffer();
   // The file is read only when withObj is set. A null buffer skips parsing, and the vectors then
   // stay empty.
   if (applet.withObj == true ) {
-    o_buf = applet.read.readObjectFile(applet.oFile);
+    StringBuffer o_buf = applet.read.readObjectFile(applet.oFile);
     if ( o_buf != null) {
       StringReader o_inFile = new StringReader(o_buf.toString());
       BufferedReader o_inStream = new BufferedReader(o_inFile);

@@ -122,8 +122,7 @@ public class JGroupTree
     // stays null, and the renderer's identity checks then match no node.
     try 
       {
-        URL url1 = applet.getClass().getResource("datab.gif");
-	rootIcon = new ImageIcon(url1);
+        rootIcon = new ImageIcon(applet.getClass().getResource("datab.gif"));
       } 
     
     catch (Exception ex) 
@@ -131,8 +130,7 @@ public class JGroupTree
     
     try 
       {
-        URL url2 = applet.getClass().getResource("grp_norm.gif");
-	normIcon = new ImageIcon(url2);
+        normIcon = new ImageIcon(applet.getClass().getResource("grp_norm.gif"));
       } 
 
     catch (Exception ex) 
@@ -140,8 +138,7 @@ public class JGroupTree
     
     try 
       {
-        URL url3 = applet.getClass().getResource("grp_open.gif");
-        openIcon = new ImageIcon(url3);
+        openIcon = new ImageIcon(applet.getClass().getResource("grp_open.gif"));
       } 
 
     catch (Exception ex) 
@@ -149,8 +146,7 @@ public class JGroupTree
     
     try 
       {
-        URL url4 = applet.getClass().getResource("model.gif");
-	modelIcon = new ImageIcon(url4);
+        modelIcon = new ImageIcon(applet.getClass().getResource("model.gif"));
       } 
 
     catch (Exception ex) 
@@ -158,8 +154,7 @@ public class JGroupTree
     
     try 
       {
-        URL url5 = applet.getClass().getResource("object.gif");
-	objectIcon = new ImageIcon(url5);
+        objectIcon = new ImageIcon(applet.getClass().getResource("object.gif"));
       } 
 
     catch (Exception ex) 
@@ -217,11 +212,9 @@ public class JGroupTree
                           // searched for a model whose m_dArray entry is longer than one
                           // character. Such a model makes the load item available.
                           int pAnz = tree.getSelectionCount();
-                          TreePath[] paths = new TreePath[pAnz];
+                          TreePath[] paths = tree.getSelectionPaths();
                           
-                          DefaultMutableTreeNode help = new DefaultMutableTreeNode();
-                          
-                          paths = tree.getSelectionPaths();
+                          DefaultMutableTreeNode help;
 
                               for (int j = 0; j<pAnz; j++) 
                                 {
@@ -429,9 +422,7 @@ public class JGroupTree
         // children remain.
         for (int i = 0; i< applet.dStruct.aSize; i++) 
           {
-             int k = 0; 
-             k = parentArray[i].getChildCount();
-             chArray[i] = k;
+             chArray[i] = parentArray[i].getChildCount();
           }
     
         // The menu offers to show the kinds not currently displayed; obj and mod decide which
@@ -551,16 +542,13 @@ public class JGroupTree
                       }
             }
       
-        DefaultMutableTreeNode modelNode = new DefaultMutableTreeNode();
-        DefaultMutableTreeNode sub = new DefaultMutableTreeNode();
         modelArray = new DefaultMutableTreeNode[applet.dStruct.mSize];
         
           for (int i = 0; i<applet.dStruct.mSize; i++)
             {
               JLabel label = new JLabel(applet.dStruct.m_nArray[i],modelIcon,SwingConstants.RIGHT);
               label.setToolTipText(applet.dStruct.m_tArray[i]);
-              modelNode = new DefaultMutableTreeNode(label);
-              modelArray[i] = modelNode;
+              modelArray[i] = new DefaultMutableTreeNode(label);
             }
                                   
         // k starts at the subgroup count, so the sort range excludes subgroups and only models are
@@ -579,7 +567,6 @@ public class JGroupTree
                   if (( applet.dStruct.zArray[i] ).equals( applet.dStruct.m_pArray[j] ) ) 
                   {
                       parentKnoten = parentArray[i];
-                      int g = grpArray[i];
                       
                       // The node is first appended at k so modUpSortedIndexOf can read its label
                       // at that index. It is then moved to the sorted position. Removing and
@@ -668,16 +655,13 @@ public class JGroupTree
               
                 else applet.gPopup.popup.insert(applet.gPopup.modelItem, 1);
             
-              DefaultMutableTreeNode objectNode = new DefaultMutableTreeNode();
-              DefaultMutableTreeNode sub = new DefaultMutableTreeNode();
               objectArray = new DefaultMutableTreeNode[applet.dStruct.oSize];
               
               for(int i = 0; i < applet.dStruct.oSize; i++)
                 {
                   JLabel label = new JLabel(applet.dStruct.o_nArray[i], objectIcon, SwingConstants.RIGHT);
                   label.setToolTipText(applet.dStruct.o_tArray[i]);
-                  objectNode = new DefaultMutableTreeNode(label);
-                  objectArray[i] = objectNode;
+                  objectArray[i] = new DefaultMutableTreeNode(label);
                 }
           
             // k starts at chArray[i], which after modelTreeConstruct counts subgroups plus models.
@@ -694,7 +678,6 @@ public class JGroupTree
                     if ((applet.dStruct.zArray[i]).equals(applet.dStruct.o_pArray[j])) 
                       {
                         parentKnoten = parentArray[i];
-                        int g = grpArray[i];
                         
                         tModel.insertNodeInto(objectArray[j], parentKnoten, k);                        
                         
@@ -829,11 +812,9 @@ public class JGroupTree
                            // subtrees. Any node more than one level deep sets gCheck again, and a
                            // loadable model sets check.
                            int pAnz = tree.getSelectionCount();
-                           TreePath[] paths = new TreePath[pAnz];
+                           TreePath[] paths = tree.getSelectionPaths();
                            
-                           DefaultMutableTreeNode help = new DefaultMutableTreeNode();
-                       
-                           paths = tree.getSelectionPaths();
+                           DefaultMutableTreeNode help;
                           
                              for (int j = 0; j<pAnz; j++) 
                                {
@@ -969,9 +950,7 @@ public class JGroupTree
                                }
                    
                       int pAnz = tree.getSelectionCount();
-                      TreePath[] paths = new TreePath[pAnz];
-                       
-                      paths = tree.getSelectionPaths();
+                      TreePath[] paths = tree.getSelectionPaths();
                        
                         // mSearch or oSearch is set when a selected group directly holds models or
                         // objects. The object test runs only if no model matched.
@@ -1007,8 +986,7 @@ public class JGroupTree
                          // still enable searching.
                          if (!mSearch && !oSearch) 
                            {
-                             paths = tree.getSelectionPaths();
-                             DefaultMutableTreeNode help = new DefaultMutableTreeNode();
+                             DefaultMutableTreeNode help;
                              
                                for (int j = 0; j<pAnz; j++) 
                                  {
@@ -1113,12 +1091,9 @@ public class JGroupTree
                   {
                     JLabel label = (JLabel) nodeObject;
                     nodeObject = label.getText();
-                    Icon poster = new ImageIcon();
-                    poster = label.getIcon();
+                    Icon poster = label.getIcon();
                     
-                    boolean b = selected;
-                    
-                    if (b) 
+                    if (selected) 
                       {
                         setOpaque(true);
                         setBackground(Color.blue.darker());

@@ -202,9 +202,7 @@ public class JMyTable extends JPanel implements MouseListener {
 		// getSelectionPaths() returns null when nothing is selected, and then pAnz is 0, so the
 		// loop below never reads paths.
 		int i, n, pAnz = applet.groupTree.tree.getSelectionCount(), k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-		
-		paths = applet.groupTree.tree.getSelectionPaths();		
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 		
 		for (int j = 0; j < pAnz; ++j) {			
 			
@@ -294,9 +292,7 @@ public class JMyTable extends JPanel implements MouseListener {
 		
 		String name, type, description;								
 		int i, n, pAnz = applet.groupTree.tree.getSelectionCount(), k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-				
-		paths = applet.groupTree.tree.getSelectionPaths();
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 							
 		for (int j = 0; j < pAnz; ++j) {
 			
@@ -356,9 +352,7 @@ public class JMyTable extends JPanel implements MouseListener {
 			   name, type, description;
 		
 		int i, n, pAnz = applet.groupTree.tree.getSelectionCount(), k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-		
-		paths = applet.groupTree.tree.getSelectionPaths();		
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 		
 		for (int j = 0; j < pAnz; ++j) {			
 			
@@ -439,9 +433,7 @@ public class JMyTable extends JPanel implements MouseListener {
 			n, 
 			pAnz = applet.groupTree.tree.getSelectionCount(), 
 			k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-				
-		paths = applet.groupTree.tree.getSelectionPaths();
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 							
 		for (int j = 0; j < pAnz; ++j) {
 			
@@ -499,8 +491,7 @@ public class JMyTable extends JPanel implements MouseListener {
 		if (in == 0) {
 			
 			int index, rc = modJt.getSelectedRowCount();
-			int[] selRows = new int[rc];
-			selRows = modJt.getSelectedRows();
+			int[] selRows = modJt.getSelectedRows();
 					
 			for (index = 0 ; index < rc; ++index) {			
 				
@@ -651,9 +642,7 @@ public class JMyTable extends JPanel implements MouseListener {
 		String sEntry = inputValue.toLowerCase();		
 		String name, type, description;		
 		int i, n, pAnz = applet.groupTree.tree.getSelectionCount(), k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-		
-		paths = applet.groupTree.tree.getSelectionPaths();
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 							
 		for (int j = 0; j < pAnz; ++j) {			
 			
@@ -738,9 +727,7 @@ public class JMyTable extends JPanel implements MouseListener {
 					n, 
 					pAnz = applet.groupTree.tree.getSelectionCount(), 
 					k = 0;		
-				TreePath[] paths = new TreePath[pAnz];						
-				
-				paths = applet.groupTree.tree.getSelectionPaths();
+				TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 									
 				for (int j = 0; j < pAnz; ++j) {			
 					
@@ -795,9 +782,7 @@ public class JMyTable extends JPanel implements MouseListener {
 			   name, type, description;
 		
 		int i, n, pAnz = applet.groupTree.tree.getSelectionCount(), k = 0;		
-		TreePath[] paths = new TreePath[pAnz];						
-		
-		paths = applet.groupTree.tree.getSelectionPaths();		
+		TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 		
 		for (int j = 0; j < pAnz; ++j) {			
 			
@@ -884,9 +869,7 @@ public class JMyTable extends JPanel implements MouseListener {
 					n, 
 					pAnz = applet.groupTree.tree.getSelectionCount(), 
 					k = 0;		
-				TreePath[] paths = new TreePath[pAnz];						
-				
-				paths = applet.groupTree.tree.getSelectionPaths();
+				TreePath[] paths = applet.groupTree.tree.getSelectionPaths();
 									
 				for (int j = 0; j < pAnz; ++j) {			
 					

@@ -320,9 +320,7 @@ public class JTablePopupMenu extends JPanel
  private void modelLoad(){
     // Primary Key des Elements, was geoeffnet werden soll
     int  rc      = applet.mTable.modJt.getSelectedRowCount();
-    // This array is replaced at once by getSelectedRows, so only the count rc matters here.
-    int[] selRows = new int[rc];
-    selRows=applet.mTable.modJt.getSelectedRows();
+    int[] selRows = applet.mTable.modJt.getSelectedRows();
 
     for(int i = 0; i < rc; i++){
         Object model = applet.mTable.modTm.getValueAt(selRows[i],0);
@@ -361,8 +359,7 @@ public class JTablePopupMenu extends JPanel
  private void modelShow(){
     // Primary Key des Elements, was geoeffnet werden soll
     int  rc      = applet.mTable.modJt.getSelectedRowCount();
-    int[] selRows = new int[rc];
-    selRows=applet.mTable.modJt.getSelectedRows();
+    int[] selRows = applet.mTable.modJt.getSelectedRows();
 
     for(int i = 0; i < rc; i++){
         Object model = applet.mTable.modTm.getValueAt(selRows[i],0);
@@ -419,8 +416,7 @@ public class JTablePopupMenu extends JPanel
  private void objectShow(){
     // Primary Key des Elements, was geoeffnet werden soll
     int  rc      = applet.mTable.objJt.getSelectedRowCount();
-    int[] selRows = new int[rc];
-    selRows=applet.mTable.objJt.getSelectedRows();
+    int[] selRows = applet.mTable.objJt.getSelectedRows();
 
     for(int i = 0; i < rc; i++){
         Object model = applet.mTable.objTm.getValueAt(selRows[i],0);

@@ -370,8 +370,6 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                 // from getSelectionCount, which is zero in that case, so the null array is never
                 // indexed.
                 int pAnz             = applet.groupTree.tree.getSelectionCount();
-                paths                = new TreePath[pAnz];
-                DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode();
                 paths = applet.groupTree.tree.getSelectionPaths();
                 for (int j = 0; j < pAnz; j++)
                 {
@@ -418,9 +416,8 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
     public void loadAllGroupModel()
     {
         TreePath[] paths;
-        DefaultMutableTreeNode help = new DefaultMutableTreeNode();
+        DefaultMutableTreeNode help;
         int pAnz              = applet.groupTree.tree.getSelectionCount();
-        paths                 = new TreePath[pAnz];
         paths                 = applet.groupTree.tree.getSelectionPaths();
         for (int j = 0; j < pAnz; j++)
         {
@@ -479,8 +476,6 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
     {
         TreePath[] paths;
         int pAnz = applet.groupTree.tree.getSelectionCount();
-        paths                 = new TreePath[pAnz];
-        DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode();
         paths                 = applet.groupTree.tree.getSelectionPaths();
         for (int j = 0; j < pAnz; j++)
         {
@@ -529,7 +524,6 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
     {
         TreePath[] paths;
         int pAnz= applet.groupTree.tree.getSelectionCount();
-        paths = new TreePath[pAnz];
         paths = applet.groupTree.tree.getSelectionPaths();
         for (int j = 0; j < pAnz; j++)
         {
