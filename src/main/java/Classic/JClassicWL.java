@@ -85,21 +85,21 @@ public class JClassicWL extends JApplet{
         // and for the object file withObj stays false.
         String groupParam = getParameter(PARAM_groupfile);
         if ( groupParam != null ) {
-           groupFile = new String(groupParam);
-           gFile     = new String(getCodeBase().toString() + groupFile );
+           groupFile = groupParam;
+           gFile     = getCodeBase().toString() + groupFile;
         }
     
         String modelParam = getParameter(PARAM_modelfile);
         if ( modelParam != null ) {
-           modelFile = new String(modelParam);
-           mFile     = new String(getCodeBase().toString() + modelFile );
+           modelFile = modelParam;
+           mFile     = getCodeBase().toString() + modelFile;
         }
         
         String objectParam = getParameter(PARAM_objectfile);
         if ( objectParam != null ) {
            withObj    = true;
-           objectFile = new String(objectParam);
-           oFile      = new String(getCodeBase().toString() + objectFile );
+           objectFile = objectParam;
+           oFile      = getCodeBase().toString() + objectFile;
         }
 
 
@@ -109,7 +109,7 @@ public class JClassicWL extends JApplet{
         // "Locale" is read as "language [country]" separated by spaces, so "de CH" gives
         // Locale("de","CH") and "de" gives Locale("de",""). A blank value has no token and is
         // caught, so the default locale is used instead.
-        if( (parameter = getParameter("Locale")) != null){
+        if( parameter != null){
           try{
              StringTokenizer tokens = new StringTokenizer(parameter, " ");
 

@@ -288,7 +288,7 @@ public class JGroupTree
                               {
                                 if (tipNode == modelArray[i]) 
                                   {
-                                    String URLString = new String(applet.dStruct.m_hArray[i]);
+                                    String URLString = applet.dStruct.m_hArray[i];
                                     URLString = applet.gPopup.GetCorrectURLString(URLString);
                                     applet.showStatus(URLString);
                                     
@@ -308,7 +308,7 @@ public class JGroupTree
                                 {
                                   if (tipNode == objectArray[i]) 
                                     {
-                                      String URLString = new String(applet.dStruct.o_hArray[i]);
+                                      String URLString = applet.dStruct.o_hArray[i];
                                       URLString = applet.gPopup.GetCorrectURLString(URLString);
                                       applet.showStatus(URLString);
                                       

@@ -555,7 +555,7 @@ public class JMyTable extends JPanel implements MouseListener {
 							
 							try {															
 								if (entry.equals(applet.dStruct.m_nArray[n])) {									
-									String URLString = new String(applet.dStruct.m_hArray[n]);									
+									String URLString = applet.dStruct.m_hArray[n];									
 									URLString = applet.gPopup.GetCorrectURLString(URLString);
 									applet.showStatus(URLString);
 									modelSite = new URL(URLString);
@@ -580,7 +580,7 @@ public class JMyTable extends JPanel implements MouseListener {
 							
 							try {															
 								if (entry.equals(applet.dStruct.o_nArray[n])) {
-									String URLString = new String(applet.dStruct.o_hArray[n]);									
+									String URLString = applet.dStruct.o_hArray[n];									
 									URLString = applet.gPopup.GetCorrectURLString(URLString);
 									applet.showStatus(URLString);
 									objectSite = new URL(URLString);

@@ -333,7 +333,7 @@ public class JTablePopupMenu extends JPanel
                 try{
                     // vergleichen
                     if(model == applet.dStruct.m_nArray[j]){
-                       String URLString = new String(applet.dStruct.m_dArray[j]);
+                       String URLString = applet.dStruct.m_dArray[j];
                        int   len       = URLString.length();
                        if(len > 1)
                        {
@@ -373,7 +373,7 @@ public class JTablePopupMenu extends JPanel
            try{
               // vergleichen
               if(model == applet.dStruct.m_nArray[j]){
-                   String URLString = new String(applet.dStruct.m_hArray[j]);
+                   String URLString = applet.dStruct.m_hArray[j];
                    URLString = applet.gPopup.GetCorrectURLString(URLString);
 
                    applet.showStatus(URLString);
@@ -429,7 +429,7 @@ public class JTablePopupMenu extends JPanel
            try{
               // vergleichen
               if(model.equals(applet.dStruct.o_nArray[j])){
-                   String URLString = new String(applet.dStruct.o_hArray[j]);
+                   String URLString = applet.dStruct.o_hArray[j];
                    URLString = applet.gPopup.GetCorrectURLString(URLString);
 
                    applet.showStatus(URLString);

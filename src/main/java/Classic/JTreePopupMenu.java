@@ -160,7 +160,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
         }
         if (sRelOrAbsURL.length() > 1 && sRelOrAbsURL.charAt(1) == ':')
         {
-            return new String("file:///"+sRelOrAbsURL);
+            return "file:///"+sRelOrAbsURL;
         }
         // The "//" and "\\" checks must come before the single "/" and "\" checks below, or UNC
         // and network paths would be resolved against the code base instead of becoming "file:"
@@ -168,28 +168,28 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
         if (sRelOrAbsURL.startsWith("//")  ||   // a relative URL should not begin with
             sRelOrAbsURL.startsWith("\\\\") )   // "\\" or "//".
         {
-            return new String("file:"+sRelOrAbsURL.toString());
+            return "file:"+sRelOrAbsURL;
         }
         if (sRelOrAbsURL.startsWith("/")  ||
             sRelOrAbsURL.startsWith("\\"))
         {
-            return new String(applet.getCodeBase().toString()+"../.."+sRelOrAbsURL.toString());
+            return applet.getCodeBase().toString()+"../.."+sRelOrAbsURL;
         }
         if (sRelOrAbsURL.startsWith("./")  ||
             sRelOrAbsURL.startsWith(".\\"))
         {
             // The leading "./" or ".\" is dropped before appending, so "./x.rsp" becomes
             // "<codebase>../../x.rsp".
-            return new String(applet.getCodeBase().toString()+"../../"+
-                                   sRelOrAbsURL.toString().substring(2));
+            return applet.getCodeBase().toString()+"../../"+
+                                   sRelOrAbsURL.substring(2);
         }
         // Paths starting with ".." are handled the same way as any other relative path. "../x.rsp"
         // becomes "<codebase>../../../x.rsp", one level above the other relative forms.
         if (sRelOrAbsURL.startsWith(".."))
         {
-            return  new String(applet.getCodeBase().toString()+"../../"+sRelOrAbsURL);
+            return  applet.getCodeBase().toString()+"../../"+sRelOrAbsURL;
         }
-        return  new String(applet.getCodeBase().toString()+"../../"+sRelOrAbsURL);
+        return  applet.getCodeBase().toString()+"../../"+sRelOrAbsURL;
     }
 
 
@@ -445,15 +445,14 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                                     {
                                         try
                                         {
-                                            String URLString = new String(applet.dStruct.m_dArray[k]);
+                                            String URLString = applet.dStruct.m_dArray[k];
                                             URLString                = GetCorrectURLString(URLString);
                                             URL AWLFile = new URL(URLString);
                                             // Each model opens in a window named "target" plus its
                                             // model index, for example "target3". Loading the same
                                             // model again reuses that window instead of opening a
                                             // new one.
-                                            applet.getAppletContext().showDocument(AWLFile, new StringBuffer("target").append(k)
-                                                                                                                       .toString());
+                                            applet.getAppletContext().showDocument(AWLFile, "target" + k);
                                         }
                                         catch (MalformedURLException exc)
                                         {}
@@ -498,11 +497,10 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                                 {
                                     try
                                     {
-                                        String URLString = new String(applet.dStruct.m_dArray[k]);
+                                        String URLString = applet.dStruct.m_dArray[k];
                                         URLString                = GetCorrectURLString(URLString);
                                         URL AWLFile = new URL(URLString);
-                                        applet.getAppletContext().showDocument(AWLFile, new StringBuffer("target").append(k)
-                                                                                                                   .toString());
+                                        applet.getAppletContext().showDocument(AWLFile, "target" + k);
                                     }
                                     catch (MalformedURLException exc)
                                     {}
@@ -543,16 +541,13 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                             // we have a rsp file
                             if (l > 1)
                             {
-                                String URLString = new String(applet.dStruct.m_dArray[i]);
+                                String URLString = applet.dStruct.m_dArray[i];
                                 URLString                = GetCorrectURLString(URLString);
                                 URL AWLFile = new URL(URLString);
                                 // The resolved URL is shown in the status line before the window
                                 // opens, framed by a leading space and a trailing period.
-                                applet.getAppletContext().showStatus(new StringBuffer(" ").append(URLString)
-                                                                                          .append(".")
-                                                                                          .toString());
-                                applet.getAppletContext().showDocument(AWLFile, new StringBuffer("target").append(i)
-                                                                                                           .toString());
+                                applet.getAppletContext().showStatus(" " + URLString + ".");
+                                applet.getAppletContext().showDocument(AWLFile, "target" + i);
                             }
                         }
                     }
@@ -591,7 +586,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                 // opens and the method returns at once.
                 if (applet.groupTree.tipNode.equals(applet.groupTree.modelArray[i]))
                 {
-                    String URLString = new String(applet.dStruct.m_hArray[i]);
+                    String URLString = applet.dStruct.m_hArray[i];
                     URLString                = GetCorrectURLString(URLString);
                     applet.showStatus(URLString);
                     applet.groupTree.modelSite = new URL(URLString);
@@ -620,7 +615,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
                 // "_self" one after another.
                 if (applet.groupTree.tipNode.equals(applet.groupTree.objectArray[i]))
                 {
-                    String URLString = new String(applet.dStruct.o_hArray[i]);
+                    String URLString = applet.dStruct.o_hArray[i];
                     URLString = GetCorrectURLString(URLString);
                     applet.showStatus(URLString);
                     applet.groupTree.objectSite = new URL(URLString);
