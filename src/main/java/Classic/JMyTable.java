@@ -19,7 +19,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -50,7 +49,7 @@ public class JMyTable extends JPanel implements MouseListener {
 	private DefaultMutableTreeNode tipNode;
 	private JClassicWL applet;
 	private URL modelSite, objectSite;	
-	private JLabel lName, lType, lDescription;	
+	private JLabel lName;	
 	protected JTabbedPane jtp;	
 	protected JScrollPane modJsp, objJsp; 	
 	/**
@@ -238,8 +237,6 @@ public class JMyTable extends JPanel implements MouseListener {
 									type = applet.dStruct.m_tArray[n];
 									description = applet.dStruct.m_descrArray[n];
 									lName = new JLabel(name, applet.groupTree.modelIcon, JLabel.LEFT);
-									lType = new JLabel(type);
-									lDescription = new JLabel(description);
 									Object[] eintrag = {lName, type, description};
 									modTableAddRow(k, eintrag);
 									modJt.repaint();
@@ -268,8 +265,6 @@ public class JMyTable extends JPanel implements MouseListener {
 											type = applet.dStruct.m_tArray[n];
 											description = applet.dStruct.m_descrArray[n];
 											lName = new JLabel(name, applet.groupTree.modelIcon, JLabel.LEFT);
-											lType = new JLabel(type);
-											lDescription = new JLabel(description);
 											Object[] eintrag = {lName, type, description};
 											modTableAddRow(k, eintrag);
 											++k;
@@ -316,12 +311,9 @@ public class JMyTable extends JPanel implements MouseListener {
 								type = applet.dStruct.m_tArray[n];
 								description = applet.dStruct.m_descrArray[n];
 								lName = new JLabel(name, applet.groupTree.modelIcon, JLabel.LEFT);
-								lType = new JLabel(type);
-								lDescription = new JLabel(description);
 								Object[] eintrag = {lName, type, description};
 								modTableAddRow(k, eintrag);
 								++k;
-								TableModelEvent tme = new TableModelEvent(modTm);						
 							}			
 						}
 					}
@@ -457,12 +449,9 @@ public class JMyTable extends JPanel implements MouseListener {
 								type = applet.dStruct.o_tArray[n];
 								description = applet.dStruct.o_descrArray[n];
 								lName = new JLabel(name, applet.groupTree.objectIcon, JLabel.LEFT);
-								lType = new JLabel(type);
-								lDescription = new JLabel(description);
 								Object[] eintrag = {lName, type, description};
 								objTableAddRow(k, eintrag);
 								++k;								
-								TableModelEvent tme = new TableModelEvent(modTm);						
 							}			
 						}
 					}
@@ -598,12 +587,10 @@ public class JMyTable extends JPanel implements MouseListener {
 	}		
 	
 	/**
-	 * Empties both tables. The selected tab index is read but not used.
+	 * Empties both tables.
 	 */
 	public void clearTable() {
 		
-		int index = jtp.getSelectedIndex();						
-
 		if (modTm != null) {
 			
 			int rc = modTm.getRowCount();			
@@ -747,12 +734,9 @@ public class JMyTable extends JPanel implements MouseListener {
 									// The label is centred here, unlike the LEFT used elsewhere,
 									// but MyCellRenderer copies only its icon and text.
 									lName = new JLabel(name, applet.groupTree.modelIcon, JLabel.CENTER);
-									lType = new JLabel(type);
-									lDescription = new JLabel(description);
 									Object[] eintrag = {lName, type, description};
 									modTableAddRow(k, eintrag);
 									++k;									
-									TableModelEvent tme = new TableModelEvent(modTm);
 								}			
 							}
 						}
@@ -887,12 +871,9 @@ public class JMyTable extends JPanel implements MouseListener {
 									type = applet.dStruct.o_tArray[n];
 									description = applet.dStruct.o_descrArray[n];
 									lName = new JLabel(name, applet.groupTree.objectIcon, JLabel.LEFT);
-									lType = new JLabel(type);
-									lDescription = new JLabel(description);
 									Object[] eintrag = {lName, type, description};
 									objTableAddRow(k, eintrag);
 									++k;								
-									TableModelEvent tme = new TableModelEvent(objTm);
 								}			
 							}
 						}
@@ -973,12 +954,12 @@ public class JMyTable extends JPanel implements MouseListener {
 		
 		// Header rectangles for columns 0 and 1 of both tables, used to tell which column was
 		// clicked.
-		Rectangle modlRect = new Rectangle(modHeader.getHeaderRect(0)),
-				  objlRect = new Rectangle(objHeader.getHeaderRect(0)),
-				  modrRect = new Rectangle(modHeader.getHeaderRect(1)),
-				  objrRect = new Rectangle(objHeader.getHeaderRect(1));
+		Rectangle modlRect = modHeader.getHeaderRect(0),
+				  objlRect = objHeader.getHeaderRect(0),
+				  modrRect = modHeader.getHeaderRect(1),
+				  objrRect = objHeader.getHeaderRect(1);
 				
-		p = new Point(e.getPoint());
+		p = e.getPoint();
 		Object src = e.getSource();
 	
 		// The rectangle and button tests apply to both headers.
@@ -1140,14 +1121,12 @@ public class JMyTable extends JPanel implements MouseListener {
 				                                       boolean hasFocus,              
 				                                       int row, int column) {			  
 			Object tableObject = value;
-			boolean sel = isSelected;
-			Color color = Color.blue.darker();
 		           
-			if (sel) {
+			if (isSelected) {
 				// Opacity is set only on selection and never reset, so after the first selected
 				// cell the unselected backgrounds paint white too.
 				setOpaque(true);
-				setBackground(color);
+				setBackground(Color.blue.darker());
 				setForeground(Color.white);
 			} else {
 				setBackground(Color.white);
