@@ -40,13 +40,13 @@ public class JGroupTree
     childNode, childKnoten;
    
   /**
-   * State flags: mod and obj record whether model and object nodes are currently attached. bool is
-   * true while the selection is a group rather than a model or object. dLoad marks that a selected
-   * group subtree holds a model whose m_dArray entry is longer than one character.
+   * State flags: mod and obj record whether model and object nodes are currently attached.
+   * groupSelected is true while the selection is a group rather than a model or object. dLoad marks
+   * that a selected group subtree holds a model whose m_dArray entry is longer than one character.
    */
   protected boolean
     dLoad = false, mod = false, obj = false, modItem = false, objItem = false,
-    group = false, zero = false, bool = false, test;  
+    group = false, zero = false, groupSelected = false, modelOpened;  
   
   private JMenu
     ext;
@@ -195,7 +195,7 @@ public class JGroupTree
         // platforms.
         if (e.isPopupTrigger()) 
           {
-            if (bool) 
+            if (groupSelected) 
               {
                 // With the check box off and nothing loadable, the load item is taken out of the
                 // menu.
@@ -295,8 +295,8 @@ public class JGroupTree
                                     modelSite = new URL(URLString);
                                     applet.getAppletContext().showDocument(modelSite,"_self");
                                     
-                                    // test records that a model page was opened.
-                                    test = true;
+                                    // modelOpened records that a model page was opened.
+                                    modelOpened = true;
                                     return;
                                   } 
                               } 
@@ -448,7 +448,7 @@ public class JGroupTree
                     applet.gPopup.popup.add(applet.gPopup.objectItem);
                   }
                   
-                    if (bool) 
+                    if (groupSelected) 
                       {
                         if (dLoad) 
                           {
@@ -502,7 +502,7 @@ public class JGroupTree
               applet.gPopup.popup.add(applet.gPopup.modelItem);
               applet.gPopup.popup.add(applet.gPopup.objectItem);
               
-                if (bool) 
+                if (groupSelected) 
                   if (dLoad) 
                     {
                       applet.gPopup.popup.add(applet.gPopup.loadItem);
@@ -524,7 +524,7 @@ public class JGroupTree
             {
               applet.gPopup.popup.add(applet.gPopup.objectItem);
               
-              if (bool)
+              if (groupSelected)
                 if (dLoad) 
                   {       
                     applet.gPopup.popup.add(applet.gPopup.loadItem);
@@ -644,7 +644,7 @@ public class JGroupTree
                 applet.gPopup.popup.add(applet.gPopup.groupItem);
                 applet.gPopup.popup.add(applet.gPopup.modelItem);
                 
-                  if (bool) 
+                  if (groupSelected) 
                     if (mSearch || oSearch) 
                       {
                         applet.gPopup.popup.add(applet.gPopup.searchMenu);
@@ -710,7 +710,7 @@ public class JGroupTree
      
      if (k != 0) applet.gPopup.popup.removeAll();
      
-       bool = true;
+       groupSelected = true;
        TreePath wPath = tree.getSelectionPath();
          
          if (wPath != null) 
@@ -723,7 +723,7 @@ public class JGroupTree
                  for (int i = 0; i< applet.dStruct.mSize; i++) 
                    if (tipNode == modelArray[i]) 
                      {
-                       bool = false;
+                       groupSelected = false;
                        modItem = true;
                        objItem = false;
                        applet.mTable.clearTable();
@@ -764,7 +764,7 @@ public class JGroupTree
                          {
                            applet.mTable.clearTable();
                            applet.tablePopupMenu.tOrd = false;
-                           bool = false;
+                           groupSelected = false;
                            objItem = true;
                            modItem = false;
                            applet.gPopup.popup.add(applet.gPopup.groupItem);
@@ -788,7 +788,7 @@ public class JGroupTree
                            return;
                          }
              
-                 if (bool) 
+                 if (groupSelected) 
                    {
                      modItem = false;
                      objItem = false;

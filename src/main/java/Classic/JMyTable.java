@@ -979,11 +979,11 @@ public class JMyTable extends JPanel implements MouseListener {
 			if (modlRect.contains(p) || objlRect.contains(p)) {				
 												
 				nup = !nup;
-				applet.tablePopupMenu.bubblesort_1();
+				applet.tablePopupMenu.bubblesortName();
 			} else if (modrRect.contains(p) || objrRect.contains(p)) {
 						
 						tup = !tup;
-						applet.tablePopupMenu.bubblesort_2();
+						applet.tablePopupMenu.bubblesortType();
 			}														
 		} else if (src != modHeader &&   
 				   src != objHeader) {

@@ -80,7 +80,7 @@ public class JTablePopupMenu extends JPanel
      }    
     
     // Sortierung nach Namen  
-    public void bubblesort_1(){
+    public void bubblesortName(){
 
 	    // This is a bubble sort on column 0, which holds JLabels and is compared by their
 	    // lowercase text. The nup flag selects ascending or descending order. Passes repeat until
@@ -214,7 +214,7 @@ public class JTablePopupMenu extends JPanel
   }
    
     // Sortierung nach Typ 
-    public void bubblesort_2(){
+    public void bubblesortType(){
 
 
 	    // This sorts on column 1 using its toString value in lowercase, and the tup flag selects

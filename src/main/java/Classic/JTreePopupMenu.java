@@ -258,9 +258,9 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
         }
         else if (s.equals(resource.getString("Load.MNI")) & checkBox.isSelected())
         {   // load a selected model in different windows
-            // When groupTree.bool is false, the selection is treated as model nodes and loaded
-            // through loadModel, whatever the check box state.
-            if (!applet.groupTree.bool)
+            // When groupTree.groupSelected is false, the selection is treated as model nodes and
+            // loaded through loadModel, whatever the check box state.
+            if (!applet.groupTree.groupSelected)
             {
                 loadModel();
             }
@@ -271,7 +271,7 @@ public class JTreePopupMenu extends JPanel implements ActionListener, PopupMenuL
         }
         else if (s.equals(resource.getString("Load.MNI")) & !checkBox.isSelected())
         {   // load a selected model in different windows
-            if (!applet.groupTree.bool)
+            if (!applet.groupTree.groupSelected)
             {
                 loadModel();
             }
