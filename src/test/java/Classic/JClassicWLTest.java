@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import host.AppletHost;
 
-/** The jobs of the applet, started by the host stand-in on example/. */
+/** What a user does with the applet, started by the host stand-in on example/. */
 public class JClassicWLTest {
 
     static final String PAGES = "file:" + new java.io.File("example").getAbsolutePath() + "/../../";
@@ -239,7 +239,7 @@ public class JClassicWLTest {
                      + "StartLotus LOTUS/STEMPEL.NSF\nStartSap P03 Stempel de\n", printed());
     }
 
-    // the rules the jobs rest on
+    // data file escapes, page paths, search patterns and popup items
 
     @Test
     public void dataFilesDecodeHashEscapes() throws Exception {
